@@ -132,6 +132,8 @@ public class IPManager extends ListActivity {
     	selectedID = (int)id;
     	
     	selectedConf = mDbAdapter.getIPConfig((int)id);
+    	// The dialog's message names the profile, so it is built again for each choice.
+    	removeDialog(IP_DIALOG);
     	showDialog(IP_DIALOG);
     }
     
@@ -183,6 +185,7 @@ public class IPManager extends ListActivity {
 	    	 //Confirm first
 	    	 AdapterView.AdapterContextMenuInfo tempInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 	    	 selectedConf = mDbAdapter.getIPConfig((int)(tempInfo.id));
+	    	 removeDialog(IP_DIALOG);
 	    	 showDialog(IP_DIALOG);
 	    	 break;
 	     case R.string.edit:
