@@ -43,8 +43,7 @@ public class EditIPConfigTest {
 
 	@Test
 	public void editLoadsRowAndSavesChangesOnPause() {
-		long id = mDbAdapter.createIPConfig(new IPConfig("8.8.8.8", "8.8.4.4", "192.168.1.1", "192.168.1.20",
-				"255.255.255.0", "Home", R.drawable.i_48_icon_003, 0));
+		long id = addProfile(mDbAdapter, "Home", "192.168.1.20", R.drawable.i_48_icon_003);
 		addProfile(mDbAdapter, "Work", "10.0.0.6", R.drawable.i_48_icon_004);
 		ActivityController<EditIPConfig> controller = editFirstRow();
 		EditIPConfig editor = controller.get();

@@ -192,7 +192,8 @@ public class IPManagerTest {
 
 	@Test
 	public void activateWritesSettingsMarksOnlyRowActiveAndTurnsWifiOn() {
-		activate(mDbAdapter, addProfile(mDbAdapter, "Home", "10.0.0.5", R.drawable.i_48_icon_003));
+		long home = addProfile(mDbAdapter, "Home", "10.0.0.5", R.drawable.i_48_icon_003);
+		activate(mDbAdapter, home);
 		long work = addProfile(mDbAdapter, "Work", "10.0.0.6", R.drawable.i_48_icon_004);
 		mWifi.setWifiEnabled(false);
 		IPManager activity = start();
@@ -212,7 +213,7 @@ public class IPManagerTest {
 		assertEquals("192.168.1.1", Settings.System.getString(mResolver, "wifi_static_gateway"));
 		assertEquals("8.8.8.8", Settings.System.getString(mResolver, "wifi_static_dns1"));
 		assertEquals("8.8.4.4", Settings.System.getString(mResolver, "wifi_static_dns2"));
-		assertEquals("0", mDbAdapter.getIPConfig(1).getString("Active"));
+		assertEquals("0", mDbAdapter.getIPConfig((int) home).getString("Active"));
 		assertEquals("17301611", mDbAdapter.getIPConfig((int) work).getString("Active"));
 		assertTrue(mWifi.isWifiEnabled());
 		assertTrue(widgetUpdateSent());
