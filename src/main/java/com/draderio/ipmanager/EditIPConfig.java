@@ -138,7 +138,7 @@ public class EditIPConfig extends Activity implements AdapterView.OnItemSelected
         // An id from saved state wins over the launching intent, so a recreated activity keeps
         // editing the row that an earlier saveState created.
         mRowId = (savedInstanceState == null) ? null :
-            (Long) savedInstanceState.getLong("_id");
+            (Long) savedInstanceState.getSerializable("_id");
         if (mRowId == null) {
             Bundle extras = getIntent().getExtras(); 
             mRowId = extras != null ? extras.getLong("_id") : null;
@@ -154,6 +154,12 @@ public class EditIPConfig extends Activity implements AdapterView.OnItemSelected
         // Edits are persisted on every pause, so backing out or leaving the screen keeps them.
         // This screen has no separate save action.
         saveState();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbAdapter.close();
     }
    
     private void saveState() {
@@ -225,7 +231,7 @@ public class EditIPConfig extends Activity implements AdapterView.OnItemSelected
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("_id", mRowId);
+        outState.putSerializable("_id", mRowId);
     }
     
     

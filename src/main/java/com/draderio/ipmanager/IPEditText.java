@@ -67,10 +67,11 @@ public class IPEditText extends LinearLayout{
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
 				EditText textBox = (EditText)view;
 				switch(keyCode){
-				// Backspace in an empty box moves focus to the previous box. Returning false still
-				// lets the box handle the key itself.
+				// Backspace in an empty box moves focus to the previous box on key-down only, so the
+				// key-up that then reaches that box moves nothing. Returning false still lets the box
+				// handle the key itself.
 				case KeyEvent.KEYCODE_DEL:
-					if(textBox.getText().length() == 0){
+					if(textBox.getText().length() == 0 && event.getAction() == KeyEvent.ACTION_DOWN){
 						chunk3.requestFocus();
 					}
 				}
@@ -88,7 +89,7 @@ public class IPEditText extends LinearLayout{
 				EditText textBox = (EditText)view;
 				switch(keyCode){
 				case KeyEvent.KEYCODE_DEL:
-					if(textBox.getText().length() == 0){
+					if(textBox.getText().length() == 0 && event.getAction() == KeyEvent.ACTION_DOWN){
 						chunk2.requestFocus();
 					}
 					break;
@@ -113,7 +114,7 @@ public class IPEditText extends LinearLayout{
 				EditText textBox = (EditText)view;
 				switch(keyCode){
 				case KeyEvent.KEYCODE_DEL:
-					if(textBox.getText().length() == 0){
+					if(textBox.getText().length() == 0 && event.getAction() == KeyEvent.ACTION_DOWN){
 						chunk1.requestFocus();
 					}
 					break;

@@ -73,6 +73,8 @@ public class IPManager extends ListActivity {
         mDbAdapter = new IPManagerDbAdapter(this);
         mDbAdapter.open();
         registerForContextMenu(getListView());
+        if(savedInstanceState != null)
+        	selectedID = savedInstanceState.getInt("selectedID");
         
         //Setup MainList       
         int numberOfRecords = populateMainList();
@@ -80,6 +82,19 @@ public class IPManager extends ListActivity {
         // With no profiles the list is empty, so a hint dialog explains how to add one.
         if(numberOfRecords==0)
         	showDialog(INFO_DIALOG);
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	// A dialog restored after the screen is recreated still acts on the chosen row.
+    	outState.putInt("selectedID", selectedID);
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	mDbAdapter.close();
     }
     
     private int populateMainList(){

@@ -141,6 +141,7 @@ public class IPManagerDbAdapter{
 				mCursor.getString(6),
 				mCursor.getInt(7),
 				mCursor.getInt(8));
+		mCursor.close();
 		return configToReturn;
 	}
 	
@@ -175,9 +176,13 @@ public class IPManagerDbAdapter{
 		
 		if(cur.getCount()>0){
 			cur.moveToFirst();
-			return cur.getInt(cur.getColumnIndex("Image"));
-		}else
+			int image = cur.getInt(cur.getColumnIndex("Image"));
+			cur.close();
+			return image;
+		}else{
+			cur.close();
 			return -1;
+		}
 	}
 	
 	

@@ -57,6 +57,7 @@ public class IPManagerWidget extends AppWidgetProvider{
 			mDbAdapter.open();
 			WidgetImageMap map = new WidgetImageMap();
 			int mapID = mDbAdapter.getActiveConfigImage();
+			mDbAdapter.close();
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 			// Defaults to the large size. Any value other than "large" (ignoring case) selects the
 			// small images.

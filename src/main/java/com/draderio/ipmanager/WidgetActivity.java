@@ -43,13 +43,19 @@ public class WidgetActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbAdapter.close();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState)
     {
 		Window thisWindow = this.getWindow();
 
         setTitle("Select Profile");
  
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = thisWindow.getAttributes();
                
 		// dimAmount only takes effect while FLAG_DIM_BEHIND is set; 0.5 darkens what lies behind
 		// the popup to half.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -77,6 +78,20 @@ public class EditIPConfigTest {
 
 		menu(editor, R.string.help_menu_go_back);
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void newConfigSavesStateBeforeItsRowExistsAndInsertsOnPause() {
+		ActivityController<EditIPConfig> controller = Robolectric.buildActivity(EditIPConfig.class).setup();
+		((EditText) controller.get().findViewById(R.id.name)).setText("Cafe");
+
+		controller.saveInstanceState(new Bundle()).pause();
+
+		Cursor all = mDbAdapter.getAllIPConfigs();
+		assertEquals(1, all.getCount());
+		all.moveToFirst();
+		assertEquals("Cafe", all.getString(all.getColumnIndexOrThrow("Name")));
+		all.close();
 	}
 
 	@Test
