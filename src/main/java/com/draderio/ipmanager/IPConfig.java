@@ -44,7 +44,7 @@ public class IPConfig{
 		mValues.put("wifi_static_netmask", "255.255.255.0");
 		
 		mValues.put(IPConfig.NAME_FIELD, "New Config");
-		mValues.put(IPConfig.IMAGE_FIELD, "2130837505");
+		mValues.put(IPConfig.IMAGE_FIELD, String.valueOf(R.drawable.dynamic_ip_widget));
 		mValues.put(IPConfig.ACTIVE_FIELD, "0");
 	}
 	

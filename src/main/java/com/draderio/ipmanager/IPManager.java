@@ -335,7 +335,7 @@ public class IPManager extends ListActivity {
 							
 							// A positive Active value marks the row active. getActiveConfigImage
 							// selects rows with Active > 0.
-							selectedConf.putString("Active", "17301611");
+							selectedConf.putString("Active", String.valueOf(android.R.drawable.presence_online));
 							// All rows are cleared before the selected row is written, so at most
 							// this one row stays active.
 							mDbAdapter.setAllProfilesToDeactive();

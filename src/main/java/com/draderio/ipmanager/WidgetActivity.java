@@ -142,7 +142,7 @@ public class WidgetActivity extends Activity {
 	            		Toast.makeText(getApplicationContext(),""+selectedConf.getString("Name")+" profile activated", Toast.LENGTH_LONG).show();
 	            		
 	            		// activate this one
-	            		selectedConf.putString("Active", "17301611");
+	            		selectedConf.putString("Active", String.valueOf(android.R.drawable.presence_online));
 	        			// deactive all the rest
 	        			mDbAdapter.setAllProfilesToDeactive();
 	        			// update the selected profile

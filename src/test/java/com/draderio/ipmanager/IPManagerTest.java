@@ -54,7 +54,7 @@ public class IPManagerTest {
 
 	static void activate(IPManagerDbAdapter db, long id) {
 		IPConfig config = db.getIPConfig((int) id);
-		config.putString(IPConfig.ACTIVE_FIELD, "17301611");
+		config.putString(IPConfig.ACTIVE_FIELD, String.valueOf(android.R.drawable.presence_online));
 		db.updateIPConfig(config, (int) id);
 	}
 
@@ -214,7 +214,7 @@ public class IPManagerTest {
 		assertEquals("8.8.8.8", Settings.System.getString(mResolver, "wifi_static_dns1"));
 		assertEquals("8.8.4.4", Settings.System.getString(mResolver, "wifi_static_dns2"));
 		assertEquals("0", mDbAdapter.getIPConfig((int) home).getString("Active"));
-		assertEquals("17301611", mDbAdapter.getIPConfig((int) work).getString("Active"));
+		assertEquals(String.valueOf(android.R.drawable.presence_online), mDbAdapter.getIPConfig((int) work).getString("Active"));
 		assertTrue(mWifi.isWifiEnabled());
 		assertTrue(widgetUpdateSent());
 		assertTrue(activity.isFinishing());

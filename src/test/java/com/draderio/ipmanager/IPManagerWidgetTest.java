@@ -123,7 +123,7 @@ public class IPManagerWidgetTest {
 		assertEquals("10.0.0.6", Settings.System.getString(mResolver, "wifi_static_ip"));
 		assertEquals("255.255.255.0", Settings.System.getString(mResolver, "wifi_static_netmask"));
 		assertEquals("0", mDbAdapter.getIPConfig((int) mHome).getString("Active"));
-		assertEquals("17301611", mDbAdapter.getIPConfig((int) mWork).getString("Active"));
+		assertEquals(String.valueOf(android.R.drawable.presence_online), mDbAdapter.getIPConfig((int) mWork).getString("Active"));
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(R.drawable.i_60_icon_007, imageOf(widget));
 		assertTrue(popup.isFinishing());
