@@ -106,7 +106,7 @@ public class WidgetActivity extends Activity {
 				Intent i = new Intent(getApplicationContext(), IPManagerWidget.class);
 				// IPManagerWidget picks up this action string to redraw, so it must match what the
 				// widget receiver expects.
-				i.setAction("com.draderio.ipmanager.widget.UPDATE");
+				i.setAction(IPManagerWidget.UPDATE_ACTION);
 				sendBroadcast(i);
 				// and we're done!
 				End();
@@ -178,7 +178,7 @@ public class WidgetActivity extends Activity {
 					Intent i = new Intent(getApplicationContext(), IPManagerWidget.class);
 					// The widget is refreshed on both paths, including the error path, so it
 					// matches whatever state is now stored.
-					i.setAction("com.draderio.ipmanager.widget.UPDATE");
+					i.setAction(IPManagerWidget.UPDATE_ACTION);
 					sendBroadcast(i);
 					// and we're done!
 					End();
