@@ -198,14 +198,12 @@ public class IPManager extends ListActivity {
 	     // Menu item ids are matched against R.string constants here.
 	     case R.string.activate_ip:
 	    	 //Confirm first
-	    	 AdapterView.AdapterContextMenuInfo tempInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-	    	 selectedConf = mDbAdapter.getIPConfig((int)(tempInfo.id));
+	    	 selectedConf = mDbAdapter.getIPConfig((int)(info.id));
 	    	 removeDialog(IP_DIALOG);
 	    	 showDialog(IP_DIALOG);
 	    	 break;
 	     case R.string.edit:
-	        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-	  		result = showEditLayout(menuInfo.id);
+	  		result = showEditLayout(info.id);
 	        break;
 	     case R.string.delete:
 	    	 showDialog(CONFIRM_DELETE);

@@ -37,13 +37,12 @@ public class IPManagerWidget extends AppWidgetProvider{
 		final int N = appWidgetIds.length;
 		
 		for(int i=0;i<N;i++){
-			int[] appWidgetId = appWidgetIds;
 			RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.widget);
 			
 			//Set the on click event to pull up the app
 			Intent selectorintent = new Intent(context,WidgetActivity.class);
 			selectorintent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-			selectorintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetId);
+			selectorintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
 			// extras on each update.
 			PendingIntent pendingActive = PendingIntent.getActivity(context, 0,selectorintent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -87,7 +86,7 @@ public class IPManagerWidget extends AppWidgetProvider{
 				}
 			}
 			
-			appWidgetManager.updateAppWidget(appWidgetId, views);
+			appWidgetManager.updateAppWidget(appWidgetIds, views);
 			
 		}
 		

@@ -139,7 +139,7 @@ public class WidgetActivity extends Activity {
 	            		// Further down, every profile is deactivated first and only then is the
 	            		// selected one saved as active. In the other order the selected profile
 	            		// would be cleared too.
-	            		Toast.makeText(getApplicationContext(),""+selectedConf.getString("Name")+" profile activated", Toast.LENGTH_LONG).show();
+	            		Toast.makeText(getApplicationContext(),selectedConf.getString("Name")+" profile activated", Toast.LENGTH_LONG).show();
 	            		
 	            		// activate this one
 	            		selectedConf.putString("Active", String.valueOf(android.R.drawable.presence_online));
