@@ -104,8 +104,7 @@ public class WidgetActivity extends Activity {
 				
 				// update the widget
 				Intent i = new Intent(getApplicationContext(), IPManagerWidget.class);
-				// IPManagerWidget picks up this action string to redraw, so it must match what the
-				// widget receiver expects.
+				// IPManagerWidget redraws every widget when it receives this action.
 				i.setAction(IPManagerWidget.UPDATE_ACTION);
 				sendBroadcast(i);
 				// and we're done!
